@@ -78,6 +78,7 @@ public class ProximitySensor implements SensorEventListener {
 
         // register this class as a listener for the proximity sensor
         if(isPresent) {
+            proximitySensorName = currentSensor.getName();
             sensorManager.registerListener(this, currentSensor,
                     SensorManager.SENSOR_DELAY_NORMAL);
         }
