@@ -58,6 +58,7 @@ public class ProximitySensor implements SensorEventListener {
 
     public void SetCurrentContext(Context context)
     {
+        if(sensorManager != null) sensorManager.unregisterListener(this);
         this.context = context;
 
         // Re-runs the sensor lookup and listener registration against the new context.
