@@ -72,10 +72,9 @@ public class ProximitySensor implements SensorEventListener {
         sensorManager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
         currentSensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
 
-        PackageManager packageManager = this.context.getPackageManager();
         // Presence comes from the package feature flag rather than from getDefaultSensor, and
         // registration happens only when that flag is true.
-        this.isPresent = packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_PROXIMITY);
+        this.isPresent = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_PROXIMITY);
 
         // register this class as a listener for the proximity sensor
         if(isPresent) {
@@ -88,8 +87,7 @@ public class ProximitySensor implements SensorEventListener {
     {
         sensorManager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
 
-        List<Sensor> mList= sensorManager.getSensorList(Sensor.TYPE_ALL);
-        return mList;
+        return sensorManager.getSensorList(Sensor.TYPE_ALL);
     }
 
     @Override
