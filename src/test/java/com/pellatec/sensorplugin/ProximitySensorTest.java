@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.hardware.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ public class ProximitySensorTest {
         manager = activity.getSystemService(SensorManager.class);
         add(Sensor.TYPE_ACCELEROMETER, "Accelerometer");
         if (name != null) add(Sensor.TYPE_PROXIMITY, name);
-        shadowOf(activity.getPackageManager()).setSystemFeature("android.hardware.sensor.proximity", name != null);
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_PROXIMITY, name != null);
         return activity;
     }
 
